@@ -8,8 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks what ProvidersLib binds for its own providers: itself as the Plugin, the Server and its
- * PluginManager.
+ * Marks ProvidersLib's bindings: itself as the Plugin, the Server and its PluginManager.
  */
 @BindingAnnotation
 @Retention(RetentionPolicy.RUNTIME)

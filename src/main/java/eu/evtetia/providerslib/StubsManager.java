@@ -23,7 +23,7 @@ public class StubsManager {
     }
 
     /**
-     * The injector binds the providers that the stubs call under their API classes.
+     * The injector binds the providers under their API classes.
      */
     public void enable(Injector injector, Server server) {
         fakePluginFactory = new FakePluginFactory(server.getPluginManager(), getClass().getClassLoader());

@@ -62,7 +62,7 @@ public class FakePluginFactory {
     }
 
     /**
-     * Bukkit has no public way to add a plugin that it did not load.
+     * Bukkit has no public way to add a plugin.
      */
     @SuppressWarnings("unchecked")
     private <T> T field(String name) {

@@ -4,13 +4,11 @@ package org.bukkit.plugin;
 public class RegisteredServiceProvider<T> {
     private final Class<T> service;
     private final T provider;
-    private final ServicePriority priority;
     private final Plugin plugin;
 
     public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin) {
         this.service = service;
         this.provider = provider;
-        this.priority = priority;
         this.plugin = plugin;
     }
 
@@ -20,10 +18,6 @@ public class RegisteredServiceProvider<T> {
 
     public T getProvider() {
         return provider;
-    }
-
-    public ServicePriority getPriority() {
-        return priority;
     }
 
     public Plugin getPlugin() {

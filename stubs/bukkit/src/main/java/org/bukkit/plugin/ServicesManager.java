@@ -6,8 +6,5 @@ public interface ServicesManager {
 
     void unregisterAll(Plugin plugin);
 
-    /**
-     * The registration of the highest priority, or null.
-     */
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
 }

@@ -24,10 +24,6 @@ public final class SimplePluginManager implements PluginManager {
         this.pluginFolder = pluginFolder;
     }
 
-    /**
-     * Loads a plugin jar by its plugin.yml, in a class loader of its own.
-     */
-    @Override
     public Plugin loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[]{file.toURI().toURL()}, getClass().getClassLoader());
         try (InputStream stream = loader.findResource("plugin.yml").openStream()) {
@@ -36,7 +32,7 @@ public final class SimplePluginManager implements PluginManager {
     }
 
     /**
-     * Loads a plugin whose classes the class loader has.
+     * For a plugin whose classes the class loader has.
      */
     public Plugin loadPlugin(PluginDescriptionFile description, ClassLoader loader) throws Exception {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getConstructor().newInstance();
@@ -57,13 +53,11 @@ public final class SimplePluginManager implements PluginManager {
         return plugin != null && plugins.contains(plugin) && plugin.isEnabled();
     }
 
-    @Override
     public void enablePlugin(Plugin plugin) {
         plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
         ((JavaPlugin) plugin).setEnabled(true);
     }
 
-    @Override
     public void disablePlugin(Plugin plugin) {
         plugin.getLogger().info("Disabling " + plugin.getName());
         ((JavaPlugin) plugin).setEnabled(false);

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 public class SimpleServicesManager implements ServicesManager {
@@ -11,7 +10,6 @@ public class SimpleServicesManager implements ServicesManager {
     @Override
     public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
         providers.add(new RegisteredServiceProvider<>(service, provider, priority, plugin));
-        providers.sort(Comparator.comparing(RegisteredServiceProvider<?>::getPriority).reversed());
     }
 
     @Override

@@ -6,9 +6,6 @@ import java.util.function.Consumer;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-    /**
-     * Runs the task after delay ticks, then every period ticks until it is cancelled.
-     */
     void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
 
     void cancelTasks(Plugin plugin);

@@ -11,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -28,9 +27,6 @@ public class YamlConfiguration implements ConfigurationSection {
         this.map = map;
     }
 
-    /**
-     * Reads the whole reader, then closes it.
-     */
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
         try (reader) {
@@ -43,10 +39,8 @@ public class YamlConfiguration implements ConfigurationSection {
     }
 
     public void save(File file) throws IOException {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = Files.newBufferedWriter(file.toPath())) {
-            new Yaml(options).dump(map, writer);
+            new Yaml().dump(map, writer);
         }
     }
 

@@ -20,9 +20,6 @@ public abstract class JavaPlugin implements Plugin {
     private YamlConfiguration config;
     private boolean enabled;
 
-    /**
-     * Called by the plugin manager once it has made the plugin.
-     */
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
         this.description = description;
@@ -73,9 +70,6 @@ public abstract class JavaPlugin implements Plugin {
         return Logger.getLogger(getName());
     }
 
-    /**
-     * Copies the jar's config.yml into the data folder, unless one is there.
-     */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         try (InputStream stream = getClass().getClassLoader().getResourceAsStream("config.yml")) {

@@ -11,16 +11,10 @@ public final class ClassTools {
     private ClassTools() {
     }
 
-    /**
-     * Dots to slashes, as in "java/lang/Object".
-     */
     public static String unqualifyName(String name) {
         return name.replace('.', '/');
     }
 
-    /**
-     * A public constructor without arguments that calls the superclass's.
-     */
     public static void generateSimpleSuperConstructor(ClassVisitor classVisitor, Class<?> superClass) {
         MethodVisitor mv = classVisitor.visitMethod(ACC_PUBLIC, "<init>", "()V", null, null);
         mv.visitCode();

@@ -5,9 +5,6 @@ import java.util.Arrays;
 
 import org.objectweb.asm.Type;
 
-/**
- * Builds the JVM descriptor of a void method.
- */
 public final class Descriptor {
     private Type[] parameterTypes = new Type[0];
 

@@ -1,9 +1,6 @@
 // Stand-in of the maker's helper library, written from its callers.
 package eu.evtetia.providerslib.deps.shuriken.reflect;
 
-/**
- * A class, and the instance its methods are called on, or null to call them statically.
- */
 public final class ClassWrapper<T> {
     private final Class<T> wrappedClass;
     private Object classInstance;

@@ -19,9 +19,6 @@ public final class Reflect {
         }
     }
 
-    /**
-     * Wraps the instance's runtime class, holding the instance.
-     */
     @SuppressWarnings("unchecked")
     public static <T> ClassWrapper<T> wrapInstance(T instance) {
         return new ClassWrapper<>((Class<T>) instance.getClass(), instance);

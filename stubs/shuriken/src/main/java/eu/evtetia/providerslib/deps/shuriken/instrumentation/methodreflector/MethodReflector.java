@@ -24,7 +24,7 @@ public final class MethodReflector<T> {
     }
 
     /**
-     * Binds every accessor method up front, and throws when one has no target.
+     * Throws when an accessor method has no target.
      */
     public static <T> MethodReflector<T> newInstance(ClassWrapper<?> target, Class<T> accessor) {
         Map<Method, Method> targets = new HashMap<>();

@@ -12,9 +12,6 @@ public final class ClassDescriptor {
         this.types = types;
     }
 
-    /**
-     * The wrapped class, which must extend or implement each of the types.
-     */
     public static ClassDescriptor ofWrapped(ClassWrapper<?> checkedClass, Class<?>... types) {
         return new ClassDescriptor(checkedClass.getWrappedClass(), types);
     }

@@ -4,9 +4,6 @@ package eu.evtetia.providerslib.deps.shuriken.instrumentation.validate;
 import eu.evtetia.providerslib.deps.shuriken.common.Ensure;
 import eu.evtetia.providerslib.deps.shuriken.reflect.ClassWrapper;
 
-/**
- * Each check throws when the class doesn't match.
- */
 public final class Validate {
     private Validate() {
     }
