@@ -1,6 +1,5 @@
-// Example of the stand-in server, not a real one: starts it with a world and two online players,
-// installs the stand-in plugins named on the command line, then loads, enables and disables the
-// plugin jar given first, showing what it logs.
+// Example on the stand-in server: a world, two players, the stand-in plugins named after the plugin
+// jar, and the plugin, which is enabled, then disabled.
 package standin;
 
 import java.io.File;
@@ -11,13 +10,13 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public final class Example {
-    /**
-     * The main classes of the stand-in plugins, by plugin name.
-     */
-    private static final Map<String, String> STAND_INS = Map.of();
-
-    private Example() {
-    }
+    private static final Map<String, String> STAND_INS = Map.of(
+            "LuckPerms", "standin.LuckPermsStandIn",
+            "Vault", "net.milkbowl.vault.Vault",
+            "Multiverse-Core", "com.onarandombox.MultiverseCore.MultiverseCore",
+            "Essentials", "com.earth2me.essentials.Essentials",
+            "SuperVanish", "de.myzelyam.supervanish.SuperVanish",
+            "VanishNoPacket", "org.kitteh.vanish.VanishPlugin");
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %4$s: %5$s%6$s%n");
@@ -37,9 +36,8 @@ public final class Example {
      * Loads and enables the stand-in plugin of that name.
      */
     public static Plugin install(StandInServer server, String name) throws Exception {
-        String main = Objects.requireNonNull(STAND_INS.get(name), "No stand-in plugin is named " + name);
-        Plugin plugin = server.getPluginManager().loadPlugin(new PluginDescriptionFile(name, "stand-in", main),
-                Example.class.getClassLoader());
+        Plugin plugin = server.getPluginManager().loadPlugin(new PluginDescriptionFile(name, "stand-in",
+                Objects.requireNonNull(STAND_INS.get(name), name)), Example.class.getClassLoader());
         server.getPluginManager().enablePlugin(plugin);
         return plugin;
     }
