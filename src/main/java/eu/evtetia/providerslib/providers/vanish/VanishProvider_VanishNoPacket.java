@@ -35,7 +35,7 @@ public class VanishProvider_VanishNoPacket extends Vanish {
 
             // The manager accessor is bound to the object returned by the plugin's getManager, not
             // to the plugin itself.
-            this.vanishNoPacketManagerAccessor = (VanishNoPacketManagerAccessor) MethodReflector.newInstance(
+            this.vanishNoPacketManagerAccessor = MethodReflector.newInstance(
                     Reflect.wrapInstance(pluginAccessor.getManager()), VanishNoPacketManagerAccessor.class)
                         .getReflector();
 
