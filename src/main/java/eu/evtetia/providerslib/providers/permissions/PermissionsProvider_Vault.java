@@ -48,14 +48,12 @@ public class PermissionsProvider_Vault extends Permissions {
 			);
 			final ClassWrapper<?> wrapPermissionProvider = Reflect.wrapInstance(permissionProvider.getProvider());
 
-			// All in one look for required methods
-			final MethodReflector<VaultAccessor> va = MethodReflector.newInstance(
+			// All in one look for required methods. Only set on success, so the accessor methods
+			// must not be used unless isEnabled returned true.
+			this.vaultAccessor = MethodReflector.newInstance(
 					wrapPermissionProvider,
 					VaultAccessor.class
-			);
-			// Only set on success, so the accessor methods must not be used unless isEnabled
-			// returned true.
-			this.vaultAccessor = va.getReflector();
+			).getReflector();
 			return true;
 		} catch (Exception e) {
 			// Failures are silent unless debugging, because a missing Vault is an expected case.
